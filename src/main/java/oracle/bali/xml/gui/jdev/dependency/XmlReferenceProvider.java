@@ -8,6 +8,9 @@ import java.util.logging.Level;
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.dom.traversal.TreeTraversal;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
+import oracle.bali.xml.gui.jdev.dependency.java.FqJavaClassReferenceFactory;
+import oracle.bali.xml.gui.jdev.dependency.java.FqJavaMethodReferenceFactory;
+import oracle.bali.xml.gui.jdev.dependency.url.UrlReferenceFactory;
 import oracle.bali.xml.model.XmlModel;
 import oracle.bali.xml.model.dependency.DependencyUtils;
 import oracle.ide.Context;
@@ -237,4 +240,11 @@ public class XmlReferenceProvider implements ReferenceProvider
 
   private static final Collection<ExternalReferenceProvider> _sProviders =
     new ArrayList<ExternalReferenceProvider>();
+
+  static
+  {
+    addReferenceProvider(new FqJavaClassReferenceFactory());
+    addReferenceProvider(new FqJavaMethodReferenceFactory());
+    addReferenceProvider(new UrlReferenceFactory());
+  }
 }

@@ -1,0 +1,8 @@
+package com.example;
+
+public class Greeter
+{
+  public void start()
+  {
+  }
+}
