@@ -83,10 +83,12 @@ public class Ide
         String newId = found.isEmpty() || args.length < 4 ? null : _declarationId(context, args[2], args[3]);
         for (Reference reference : found)
         {
-          if (newId != null && !((IdReference) reference).setDeclarationId(newId))
-            System.out.print("not updated: ");
           _print(context, reference);
+          if (newId != null && !((IdReference) reference).setDeclarationId(newId))
+            System.out.println("not updated");
         }
+        if (args.length > 3 && URLDeclarationProvider.isURLDeclaration(id))
+          _move(new File(getDefaultProject().getFolder(), args[2]), new File(getDefaultProject().getFolder(), args[3]));
         break;
       case "goto":
         _need(args, 4, "goto FILE OFFSET");
@@ -270,6 +272,19 @@ public class Ide
     catch (Exception e)
     {
       throw new IllegalStateException(e);
+    }
+  }
+
+  private static void _move(File from, File to)
+  {
+    try
+    {
+      to.getParentFile().mkdirs();
+      Files.move(from.toPath(), to.toPath());
+    }
+    catch (IOException e)
+    {
+      throw new IllegalArgumentException("Cannot move " + from + " to " + to);
     }
   }
 

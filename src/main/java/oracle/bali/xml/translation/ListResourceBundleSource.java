@@ -93,7 +93,7 @@ public class ListResourceBundleSource implements TranslationSource {
         TranslatableHolder holder = (TranslatableHolder)_resources.get(key);
         if(holder != null) {
             if(!holder.getValue().equals(value)) {
-                _contentsArray.getChildren().add(holder.getIndex(), 
+                _contentsArray.getChildren().set(holder.getIndex(), 
                                    _factory.createExpressionFromText(exprString));
                 holder.setValue(value);
             }
@@ -104,8 +104,8 @@ public class ListResourceBundleSource implements TranslationSource {
                 _factory.createExpressionFromText(exprString));
         }
         _commitDocument(trans, exprString);
-        // Inserting an entry shifts array positions, so the catalog is rebuilt before any held
-        // index is used again.
+        // A changed value replaces its entry in place; a new key shifts no position. The catalog is
+        // rebuilt before any held index is used again.
         reinitialize();
     }
     

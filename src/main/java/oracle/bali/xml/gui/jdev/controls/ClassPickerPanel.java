@@ -168,7 +168,7 @@ public class ClassPickerPanel
       {
         _textField.setText(cls[0]);
         // Fired only for a class picked in the Browse dialog
-        firePropertyChange(
+        ClassPickerPanel.this.firePropertyChange(
           "browseClassName",
           null,
           getClassName());
