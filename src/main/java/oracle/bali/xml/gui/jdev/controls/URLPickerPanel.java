@@ -325,8 +325,9 @@ public class URLPickerPanel extends Box
         {
           public void result(Node n)
           {
-            final String s = '/' +
+            final String spec =
               URLFileSystem.toRelativeSpec(n.getURL(), htmlRootDirectory, true);
+            final String s = (spec == null) ? null : '/' + spec;
             if (s != null)
             {
               SwingUtilities.invokeLater(new Runnable()

@@ -31,6 +31,7 @@ public class ShapesProject
     _write(dir, "public_html/index.xml", "<page/>\n");
     _write(dir, "public_html/WEB-INF/faces.xml", "<faces/>\n");
     _write(dir, "public_html/style.css", "p { }\n");
+    _write(dir, "config.xml", "<config/>\n");
     return Ide.openProject(dir);
   }
 
