@@ -19,6 +19,11 @@ public abstract class XmlContext
     return new ArrayList<XmlContext>(_OPEN);
   }
 
+  public URL getURL()
+  {
+    return _url;
+  }
+
   public XmlModel getModel()
   {
     if (_model == null)

@@ -44,7 +44,7 @@ public class XmlDeclaration extends DeclarationBase
     String binding = "reference " + XmlMetadataResolver.keyOf(_attr);
     for (XmlContext other : XmlContext.getOpenContexts())
     {
-      if (other.getModel().getXmlMetadataResolver() != metadata)
+      if (XmlMetadataResolver.forDocument(other.getURL()) != metadata)
         continue;
       for (Node node : other.getModel().getTreeTraversal().allNodes(other.getModel().getDocument()))
       {

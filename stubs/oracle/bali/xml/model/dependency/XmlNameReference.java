@@ -2,6 +2,7 @@
 package oracle.bali.xml.model.dependency;
 
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.XmlMetadataResolver;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -18,12 +19,18 @@ public class XmlNameReference extends XmlReference
   public Declaration findDeclaration(DependencyContext context)
   {
     Attr attr = (Attr) getNode();
-    String target = getXmlContext(context).getModel().getXmlMetadataResolver().getBinding(attr).substring("reference ".length());
+    XmlMetadataResolver metadata = getXmlContext(context).getModel().getXmlMetadataResolver();
+    String target = metadata.getBinding(attr).substring("reference ".length());
+    String element = target.substring(0, target.indexOf('@'));
+    String name = target.substring(target.indexOf('@') + 1);
     for (XmlContext other : XmlContext.getOpenContexts())
+    {
+      if (XmlMetadataResolver.forDocument(other.getURL()) != metadata)
+        continue;
       for (Node node : other.getModel().getTreeTraversal().allNodes(other.getModel().getDocument()))
-        if (node instanceof Element && ((Element) node).getAttribute(target.substring(target.indexOf('@') + 1)).equals(attr.getValue())
-            && node.getNodeName().equals(target.substring(0, target.indexOf('@'))))
-          return new XmlDeclaration(other, ((Element) node).getAttributeNode(target.substring(target.indexOf('@') + 1)));
+        if (node.getNodeName().equals(element) && ((Element) node).getAttribute(name).equals(attr.getValue()))
+          return new XmlDeclaration(other, ((Element) node).getAttributeNode(name));
+    }
     return null;
   }
 
