@@ -69,21 +69,21 @@ public class Ide
     {
       case "references":
         _need(args, 3, "references FILE");
-        for (Reference reference : DependencyManager.getDependencyManager().getReferences(context, _xmlNode(context, args[2])))
-          _print(context, reference);
+        for (Reference reference : DependencyManager.getDependencyManager().getReferences(context, _xmlNode(args[2])))
+          _print(reference);
         break;
       case "find-references":
       case "rename-declaration":
         _need(args, action.equals("find-references") ? 3 : 4, action + " NAME" + (action.equals("find-references") ? "" : " NEWNAME"));
-        String id = _declarationId(context, args[2], args[2]);
+        String id = _declarationId(args[2], args[2]);
         IdDeclaration declaration = IdDeclaration.findDeclaration(context, id);
         if (declaration == null)
           throw new IllegalArgumentException("No class, method or file " + args[2]);
         List<Reference> found = DependencyManager.getDependencyManager().findReferences(context, new Scope(getDefaultProject()), declaration);
-        String newId = found.isEmpty() || args.length < 4 ? null : _declarationId(context, args[2], args[3]);
+        String newId = found.isEmpty() || args.length < 4 ? null : _declarationId(args[2], args[3]);
         for (Reference reference : found)
         {
-          _print(context, reference);
+          _print(reference);
           if (newId != null && !((IdReference) reference).setDeclarationId(newId))
             System.out.println("not updated");
         }
@@ -93,7 +93,7 @@ public class Ide
       case "goto":
         _need(args, 4, "goto FILE OFFSET");
         int offset = _offset(args[3]);
-        for (Reference reference : DependencyManager.getDependencyManager().getReferences(context, _xmlNode(context, args[2])))
+        for (Reference reference : DependencyManager.getDependencyManager().getReferences(context, _xmlNode(args[2])))
         {
           SourceReference source = (SourceReference) reference;
           if (source.getStartOffset() <= offset && offset <= source.getEndOffset())
@@ -109,7 +109,7 @@ public class Ide
       case "rename":
       case "delete-safely":
         _need(args, 4, action + " FILE OFFSET");
-        Context editor = openEditor(context, _xmlNode(context, args[2]), _offset(args[3]));
+        Context editor = openEditor(context, _xmlNode(args[2]), _offset(args[3]));
         if (action.equals("menu"))
           RefactorActions.menu(editor);
         else if (action.equals("find-usages"))
@@ -123,9 +123,9 @@ public class Ide
       case "fix":
         _need(args, 3, action + " FILE");
         if (action.equals("audit"))
-          AuditActions.audit(context, _xmlNode(context, args[2]));
+          AuditActions.audit(context, _xmlNode(args[2]));
         else
-          AuditActions.fix(context, _xmlNode(context, args[2]));
+          AuditActions.fix(context, _xmlNode(args[2]));
         break;
       case "controls":
         ControlsAction.show(context, args.length > 2 ? args[2] : null);
@@ -241,7 +241,7 @@ public class Ide
   }
 
   /** The declaration id of NAME: a file of the project, a class, or a class's method. */
-  private static String _declarationId(Context context, String name, String newName)
+  private static String _declarationId(String name, String newName)
   {
     File file = new File(getDefaultProject().getFolder(), name);
     if (file.exists())
@@ -255,7 +255,7 @@ public class Ide
     throw new IllegalArgumentException("No class, method or file " + name);
   }
 
-  private static void _print(Context context, Reference reference)
+  private static void _print(Reference reference)
   {
     SourceReference source = (SourceReference) reference;
     String file = getDefaultProject().getFolder().toURI().relativize(_uri(source.getURL())).getPath();
@@ -288,7 +288,7 @@ public class Ide
     }
   }
 
-  private static XMLSourceNode _xmlNode(Context context, String path)
+  private static XMLSourceNode _xmlNode(String path)
   {
     File file = new File(getDefaultProject().getFolder(), path);
     Node node = getDefaultProject().findNode(URLFactory.newFileURL(file.getPath()));
