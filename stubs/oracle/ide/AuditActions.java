@@ -41,7 +41,7 @@ public class AuditActions
     AuditContext audit = run(ctx, node);
     Element fix = (Element) _analyzerElement().getElementsByTagName("fix").item(0);
     List<String> rules = Arrays.asList(fix.getAttribute("rules").trim().split("\\s+"));
-    Transform transform = (Transform) _create(fix.getAttribute("class"));
+    Transform transform = (Transform) Ide.create(fix);
     XmlModel model = ((XmlModelAdapter) audit.getModel()).getXmlModel();
     for (ViolationReport violation : audit.getViolations())
       if (rules.contains(violation.getRule().getId()))
@@ -68,7 +68,7 @@ public class AuditActions
       throw new IllegalArgumentException("not an XML file: " + node);
     XmlModel model = xmlContext.getModel();
     AuditContext audit = new AuditContext(ideContext, new XmlModelAdapter(model));
-    Analyzer analyzer = (Analyzer) _create(_analyzerElement().getAttribute("class"));
+    Analyzer analyzer = (Analyzer) Ide.create(_analyzerElement());
     for (Class<?> type = analyzer.getClass(); type != null; type = type.getSuperclass())
       for (Field field : type.getDeclaredFields())
       {
@@ -169,18 +169,6 @@ public class AuditActions
   private static Element _analyzerElement()
   {
     return (Element) Ide.getExtension().getElementsByTagName("analyzer").item(0);
-  }
-
-  private static Object _create(String className)
-  {
-    try
-    {
-      return Class.forName(className).getConstructor().newInstance();
-    }
-    catch (ReflectiveOperationException e)
-    {
-      throw new IllegalStateException("cannot create " + className, e);
-    }
   }
 
   private static void _set(Field field, Object target, Object value)

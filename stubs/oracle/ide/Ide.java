@@ -222,13 +222,14 @@ public class Ide
     Element extension = getExtension();
     NodeList addins = extension.getElementsByTagName("addin");
     for (int i = 0; i < addins.getLength(); i++)
-      ((Addin) _create((Element) addins.item(i))).initialize();
+      ((Addin) create((Element) addins.item(i))).initialize();
     NodeList providers = extension.getElementsByTagName("reference-provider");
     for (int i = 0; i < providers.getLength(); i++)
-      DependencyManager.getDependencyManager().registerReferenceProvider((ReferenceProvider) _create((Element) providers.item(i)));
+      DependencyManager.getDependencyManager().registerReferenceProvider((ReferenceProvider) create((Element) providers.item(i)));
   }
 
-  private static Object _create(Element element)
+  /** Creates the class an element of the extension descriptor names. */
+  public static Object create(Element element)
   {
     try
     {
