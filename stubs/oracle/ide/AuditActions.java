@@ -13,6 +13,7 @@ import java.util.concurrent.CancellationException;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.model.XmlModel;
 import oracle.ide.model.Node;
+import oracle.javatools.buffer.TextBuffer;
 import oracle.jdeveloper.audit.analyzer.Analyzer;
 import oracle.jdeveloper.audit.analyzer.AuditContext;
 import oracle.jdeveloper.audit.analyzer.Rule;
@@ -157,7 +158,7 @@ public class AuditActions
     for (ViolationReport violation : audit.getViolations())
     {
       int offset = XmlModel.getStartOffset(violation.getNode());
-      int line = 1 + (int) text.substring(0, offset).chars().filter(c -> c == '\n').count();
+      int line = 1 + new TextBuffer(text).getLineMap().getLineFromOffset(offset);
       int column = offset - text.lastIndexOf('\n', offset - 1);
       System.out.println(violation.getRule().getId() + " " + line + ":" + column + " "
                          + violation.getParameter("message"));

@@ -18,6 +18,7 @@ import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFileSystem;
+import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.dialogs.MessageDialog;
 import oracle.jdeveloper.refactoring.model.SearchCriteria;
 import oracle.jdeveloper.refactoring.model.SearchOperation;
@@ -142,9 +143,7 @@ public class RefactoringManager
         {
           text = "";
         }
-        int line = 1;
-        for (int i = 0; i < entry.getOffset() && i < text.length(); i++)
-          line += text.charAt(i) == '\n' ? 1 : 0;
+        int line = 1 + new TextBuffer(text).getLineMap().getLineFromOffset(entry.getOffset());
         String name = entry.getProject() == null ? file.getPath()
                       : entry.getProject().getFolder().toPath().relativize(file.toPath()).toString();
         System.out.println(name + " line " + line + ", offset " + entry.getOffset() + ", length "
