@@ -38,15 +38,12 @@ import oracle.bali.xml.model.metadata.PropertyEditorContext;
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFileSystem;
-import oracle.jdeveloper.java.JavaManager;
 
 public class ControlsAction
 {
   /** Opens the form on the context's project; it stays open until closed. */
   public static void show(Context context, String baseClass)
   {
-    if (baseClass != null && JavaManager.getJavaManager(context.getProject()).getClass(baseClass) == null)
-      throw new IllegalArgumentException("No class " + baseClass);
     if (GraphicsEnvironment.isHeadless())
       throw new IllegalArgumentException("The controls action needs a display");
     SwingUtilities.invokeLater(() -> _show(context, baseClass));

@@ -56,10 +56,11 @@ class DualFilter implements Filter, ClassPackageBrowserFilterV2
     }
 
     boolean result = false;
-    // With filter types present, non-public classes are always rejected.
+    // With filter types present, non-public classes are always rejected. A type name that did not
+    // resolve leaves a null slot, which accepts nothing.
     if(Modifier.isPublic(javaClass.getModifiers())) {
       for (int i = 0; i < _classes.length; i++) {
-         result = _classes[i].isAssignableFrom(javaClass);
+         result = _classes[i] != null && _classes[i].isAssignableFrom(javaClass);
          if(result) {
            break;
          }

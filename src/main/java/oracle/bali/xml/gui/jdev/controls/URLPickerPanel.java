@@ -309,7 +309,8 @@ public class URLPickerPanel extends Box
   /**
    * Each model change is queued with invokeLater because Swing models belong to the event thread.
    * The default item is queued from done(), after every result queued before it, so it ends up
-   * last in the list.
+   * last in the list. Entries are inserted, not added, so the model selects none of them: the
+   * selection stays what setURL or the user made it.
    */
   private static final void loadModel(Class nodeType,
                                       final DefaultComboBoxModel model,
@@ -334,7 +335,7 @@ public class URLPickerPanel extends Box
                   {
                     public void run()
                     {
-                      model.addElement(s);
+                      model.insertElementAt(s, model.getSize());
                     }
                   });
             }
@@ -348,7 +349,7 @@ public class URLPickerPanel extends Box
                   {
                     public void run()
                     {
-                      model.addElement(defaultItem);
+                      model.insertElementAt(defaultItem, model.getSize());
                     }
                   });
             }

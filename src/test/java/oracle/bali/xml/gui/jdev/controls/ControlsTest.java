@@ -68,6 +68,7 @@ public class ControlsTest
     DualFilter shapes = new DualFilter(project, new String[] { "com.acme.Shape" });
     assertFalse(shapes.acceptClassName("com.acme", "Hidden"));
     assertTrue(new DualFilter(project, new String[0]).acceptClassName("com.acme", "Hidden"));
+    assertTrue(new DualFilter(project, new String[] { "com.acme.Gone", "com.acme.Shape" }).acceptClassName("com.acme", "Square"));
   }
 
   @Test
@@ -85,7 +86,7 @@ public class ControlsTest
     for (int i = 0; i < combo.getItemCount(); i++)
       items.add(combo.getItemAt(i));
     assertEquals(List.of("/WEB-INF/faces.xml", "/index.xml", "(none)"), items);
-    assertEquals("/WEB-INF/faces.xml", panel.getURL());
+    assertEquals("", panel.getURL());
 
     List<Object> events = new ArrayList<Object>();
     panel.addPropertyChangeListener(URLPickerPanel.PROPERTY_URL, e -> events.add(e.getNewValue()));
