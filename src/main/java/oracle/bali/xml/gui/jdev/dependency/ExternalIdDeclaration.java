@@ -25,14 +25,14 @@ public class ExternalIdDeclaration extends DeclarationBase
   public static Declaration getDeclaration(Context context, String declarationId)
   {
     // An interrupted lookup is treated like a missing declaration, so the caller gets null instead
-    // of an exception.
+    // of an exception; the thread's interrupt flag is set again for the caller to see.
     IdDeclaration decl = null;
     
     try
     {
       decl = IdDeclaration.findDeclaration(context, declarationId);
     }
-    catch (InterruptedException e) { }
+    catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     
     if (decl != null)
       return new ExternalIdDeclaration(decl);

@@ -133,9 +133,10 @@ public class XmlReferencesTest
   @Test
   public void testIndexEntries()
   {
-    // Classes are indexed by simple name; a method value without a class part gives no entries.
+    // Classes are indexed by simple name; a method value without a class part gives no entries and no references.
     assertEquals("Foo", new FqJavaClassReferenceFactory().getIndexEntries(null, null, "a.b.Foo").get(0).getValue());
     assertTrue(new FqJavaMethodReferenceFactory().getIndexEntries(null, null, "run").isEmpty());
+    assertTrue(new FqJavaMethodReferenceFactory().getReferences(null, null, "run").isEmpty());
     // schemaLocation alternates namespace and location; a trailing namespace is ignored.
     List<oracle.bali.xml.indexing.IndexingFactory.IndexEntry> entries =
       new SchemaLocReferenceFactory().getIndexEntries(null, null, "urn:a a.xsd\n urn:b dir/b.xsd urn:c");

@@ -27,9 +27,9 @@ public class FqJavaMethodReferenceFactory
   implements IndexingFactory, ExternalReferenceProvider
 {
   /**
-   * Expects "class.method" with at least one dot. With none, lastIndexOf gives -1 and substring(0,
-   * -1) throws. The class reference covers the text before the last dot and the method reference
-   * covers the text after it.
+   * Expects "class.method" with at least one dot. A value without a dot, as getIndexEntries finds,
+   * gives no references. The class reference covers the text before the last dot and the method
+   * reference covers the text after it.
    */
   public Collection<Reference> getReferences(XmlContext context,
                                              Node node,
@@ -37,6 +37,8 @@ public class FqJavaMethodReferenceFactory
   {
     Collection<Reference> references = new ArrayList<Reference>();
     int                   index      = value.lastIndexOf(".");
+    if (index == -1)
+      return references;
     String                className  = value.substring(0, index);
     
     references.add

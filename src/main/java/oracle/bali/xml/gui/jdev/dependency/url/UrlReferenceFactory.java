@@ -57,8 +57,11 @@ public class UrlReferenceFactory
   {
     List<IndexEntry> entries = new ArrayList<IndexEntry>();
     // The value is parsed as written, with no resolution, because only its file name is indexed. A
-    // relative value and an absolute value naming the same file produce the same index value.
+    // relative value and an absolute value naming the same file produce the same index value. A
+    // relative value has no protocol to parse as a URL spec, so it is read as a file path.
     URL fileUrl = URLFactory.newURL(value);
+    if (fileUrl == null)
+      fileUrl = URLFactory.newFileURL(value);
     entries.add(new IndexEntry(getIndexKey(), 
                                URLFileSystem.getFileName(fileUrl), 
                                0, value.length()));
