@@ -86,8 +86,8 @@ public class ListResourceBundleSource implements TranslationSource {
         if (_resources == null) {
             _catalogResources();
         }
-        // The key and value go into the source text unescaped; a double quote or backslash in
-        // either changes the generated Java.
+        // The key and value go into the source text as Java string literals, escaped by
+        // _createExpressionString.
         SourceTransaction trans = _sourceNode.getOwningSourceFile().beginTransaction();
         String exprString = _createExpressionString(key, value);
         TranslatableHolder holder = (TranslatableHolder)_resources.get(key);
@@ -260,8 +260,11 @@ public class ListResourceBundleSource implements TranslationSource {
         catch(Throwable t) {
             // At the very least, dump the exception to the log target.
             t.printStackTrace();
-            // On failure the edit is discarded rather than left pending.
+            // On failure the edit is discarded rather than left pending, the source is read again,
+            // and the caller learns that the value was not saved.
             transaction.abort();
+            reinitialize();
+            throw new IllegalStateException(t.getMessage(), t);
         }
     }    
 
@@ -290,9 +293,14 @@ public class ListResourceBundleSource implements TranslationSource {
     // {
     // "key", "value"}
     private String _createExpressionString(String key, String value) {
-        // Key A and value B produce "{", a newline, then "A", "B" and "}".
+        // Key A and value B produce "{", a newline, then "A", "B" and "}". A backslash or double
+        // quote in either is escaped, so the literal holds the text as given.
         return FastMessageFormat.formatMessage(_EXPRESSION_TEMPLATE,
-                                               new String[] {key, value});
+                                               new String[] {_escape(key), _escape(value)});
+    }
+
+    private static String _escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
     
     /**
@@ -326,10 +334,8 @@ public class ListResourceBundleSource implements TranslationSource {
         // trim the beginning '{' and ending '}'
         expression = 
               expression.substring(1, expression.length() - 1);
-        // now separate into two pieces using the comma
-        String[] parts = expression.split(","); 
-        // A value containing a comma splits into more than two parts, so that entry is not
-        // cataloged and getString returns "" for it.
+        // now separate into two pieces using the first comma; a comma in the value stays in it
+        String[] parts = expression.split(",", 2); 
         if(parts.length != 2) {
           return;  // something wrong with this expression  
         }
@@ -347,8 +353,8 @@ public class ListResourceBundleSource implements TranslationSource {
         }
         int firstQuote = text.indexOf('"');
         int secondQuote = text.lastIndexOf('"');
-        // Escapes are not undone: "a\"b" yields a\"b.
-        return text.substring(firstQuote + 1, secondQuote);
+        // The escapes that _createExpressionString writes are undone: "a\"b" yields a"b.
+        return text.substring(firstQuote + 1, secondQuote).replaceAll("\\\\([\\\\\"])", "$1");
     }
 
     private void _logException(Throwable t) {

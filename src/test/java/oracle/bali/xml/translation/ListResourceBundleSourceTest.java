@@ -56,11 +56,14 @@ public class ListResourceBundleSourceTest
   }
 
   @Test
-  public void valueWithACommaIsNotCataloged() throws Exception
+  public void valueWithACommaQuoteOrBackslashIsKeptAsGiven() throws Exception
   {
     ListResourceBundleSource source = _open("{\"k\", \"one, two\"}, {\"plain\", \"yes\"}");
-    assertEquals("", source.getString("k"));
+    assertEquals("one, two", source.getString("k"));
     assertEquals("yes", source.getString("plain"));
+    source.setString("q", "say \"hi\", a\\b");
+    assertTrue(Files.readString(_dir.resolve("src/r/B.java")).contains("\"say \\\"hi\\\", a\\\\b\""));
+    assertEquals("say \"hi\", a\\b", _source().getString("q"));
   }
 
   @Test
