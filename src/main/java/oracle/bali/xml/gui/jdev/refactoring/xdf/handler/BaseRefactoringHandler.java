@@ -434,10 +434,10 @@ public abstract class BaseRefactoringHandler
     {
       start = model.getTextOffset(range.getStart());
       end = model.getTextOffset(range.getEnd());
-      // If start is -1, we should probably do something with it so that
-      // we are not always passing -1, -1 into the usageentry creation
+      // If either offset is -1, both are reset so that the entry gets start -1 and length 0
       if (start == -1 || end == -1)
       {
+        start = end = -1;
       }
       else
       {
