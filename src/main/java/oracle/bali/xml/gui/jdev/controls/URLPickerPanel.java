@@ -254,9 +254,10 @@ public class URLPickerPanel extends Box
       {
         URL selected = url.getSelectedURL();
         // The result is the path relative to the HTML root with a leading '/'. A directory also
-        // gets a trailing '*'.
-        String s = '/' + URLFileSystem.toRelativeSpec(selected, root, true);
-        if (URLFileSystem.isDirectory(selected))
+        // gets a trailing '*'. A URL outside the HTML root has no relative spec and is not set.
+        String spec = URLFileSystem.toRelativeSpec(selected, root, true);
+        String s = (spec == null) ? null : '/' + spec;
+        if (s != null && URLFileSystem.isDirectory(selected))
           s += '*';
         if (s!=null) setURL(s);
       }
