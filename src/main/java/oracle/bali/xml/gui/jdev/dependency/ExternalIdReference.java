@@ -132,8 +132,8 @@ abstract public class ExternalIdReference extends XmlIndexReference
     // Only an ExternalIdDeclaration can match. A null id on either side never matches.
     if (declaration instanceof ExternalIdDeclaration)
     {
-      ExternalIdDeclaration declaration2 = ((ExternalIdDeclaration) declaration);
-      final String otherDeclId = declaration2.getDeclarationId();
+      ExternalIdDeclaration idDeclaration = (ExternalIdDeclaration) declaration;
+      final String otherDeclId = idDeclaration.getDeclarationId();
       final String thisDeclId = getDeclarationId();
       if (otherDeclId != null && otherDeclId.equals(thisDeclId))
         b = true;

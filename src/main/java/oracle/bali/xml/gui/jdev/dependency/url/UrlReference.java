@@ -54,8 +54,8 @@ public class UrlReference extends
        (_url != null)                      && 
        (!isLocalURL(getURL(), _url)))
     {
-      XmlContext context2 = getXmlContext(context);
-      XmlModel model = context2.getModel();
+      XmlContext xmlContext = getXmlContext(context);
+      XmlModel model = xmlContext.getModel();
       // go to the cached results and see if 
       // the status of this URL has changed
       result = model.getCachedURLValidationResult(_url);
