@@ -162,11 +162,11 @@ public class XmlReferenceProvider implements ReferenceProvider
             {
               if (xmlRef instanceof ExternalIdReference)
               {
-                ExternalIdReference idRef = ((ExternalIdReference) xmlRef);
+                ExternalIdReference idRef = (ExternalIdReference) xmlRef;
                 // Index hits are kept only when their declaration id equals this declaration's id
                 // exactly.
                 if (idDeclaration.getDeclarationId().equals(idRef.getDeclarationId()))
-                  references.add(new XmlWrapperReference(((ExternalIdReference) xmlRef)));
+                  references.add(new XmlWrapperReference(idRef));
               }
             }
           }

@@ -93,8 +93,7 @@ public class JDevClassPickerEditor extends InspectorPropertyEditorSupport
   
   @Override
   public Object getValue() {
-    Object value = _propertyEditorSupport.getValue();
-    return value;
+    return _propertyEditorSupport.getValue();
   }
 
   /**
@@ -253,11 +252,11 @@ public class JDevClassPickerEditor extends InspectorPropertyEditorSupport
     // Nothing is derived once setClassFilter has supplied a non-null interface.
     if ((context != null) && _filterNotSet) {
       RefInfo ri = null;
-      if ((Object)ri instanceof SimpleClassJavaInfo) {
-        String baseType = ((SimpleClassJavaInfo)(Object)ri).getBaseType();
+      if (ri instanceof SimpleClassJavaInfo) {
+        String baseType = ((SimpleClassJavaInfo)ri).getBaseType();
         _filter = (baseType == null)? null : new String[] { baseType };
-      } else if ((Object)ri instanceof MultipleBaseTypeJavaInfo) {
-        String[] baseTypes = ((MultipleBaseTypeJavaInfo)(Object)ri).getBaseTypes();
+      } else if (ri instanceof MultipleBaseTypeJavaInfo) {
+        String[] baseTypes = ((MultipleBaseTypeJavaInfo)ri).getBaseTypes();
         _filter = baseTypes;
       }
     }
